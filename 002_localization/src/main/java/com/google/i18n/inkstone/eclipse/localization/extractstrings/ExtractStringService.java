@@ -39,7 +39,11 @@ public class ExtractStringService {
             IFile file = (IFile) resource;
             IExtractProvider provider = findProvider(file);
             if (provider != null) {
-              retVal.addAll(provider.findHardcodedStrings(file));
+              for (StringPosition position : provider.findHardcodedStrings(file)) {
+                if (position.isHardcoded()) {
+                  retVal.add(position);
+                }
+              }
             }
           }
           return true;

@@ -1,0 +1,158 @@
+package com.google.i18n.inkstone.eclipse.localization;
+
+import static org.junit.jupiter.api.Assertions.fail;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.eclipse.core.runtime.jobs.Job;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.IPageLayout;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.handlers.IHandlerService;
+import org.eclipse.ui.navigator.CommonNavigator;
+
+/**
+ * Drives the workbench from the test thread: runs code on the UI thread, executes commands and
+ * answers the dialogs they open.
+ */
+final class Workbench {
+  static final String COMMAND_PREFIX = "com.google.i18n.inkstone.eclipse.localization.";
+
+  private Workbench() {
+  }
+
+  static Display display() {
+    return PlatformUI.getWorkbench().getDisplay();
+  }
+
+  /** Runs the code on the UI thread and returns its result. */
+  static <T> T ui(Callable<T> code) {
+    AtomicReference<T> result = new AtomicReference<>();
+    AtomicReference<Exception> failure = new AtomicReference<>();
+    display().syncExec(() -> {
+      try {
+        result.set(code.call());
+      } catch (Exception e) {
+        failure.set(e);
+      }
+    });
+    if (failure.get() != null) {
+      throw new IllegalStateException(failure.get());
+    }
+    return result.get();
+  }
+
+  /** Executes a command of the plug-in as the menu does; completes when the handler returns. */
+  static CompletableFuture<Object> execute(String command) {
+    CompletableFuture<Object> done = new CompletableFuture<>();
+    display().asyncExec(() -> {
+      try {
+        IHandlerService handlers = PlatformUI.getWorkbench().getService(IHandlerService.class);
+        done.complete(handlers.executeCommand(COMMAND_PREFIX + command, null));
+      } catch (Exception e) {
+        done.completeExceptionally(e);
+      }
+    });
+    return done;
+  }
+
+  static void await(CompletableFuture<?> future) throws Exception {
+    future.get(60, TimeUnit.SECONDS);
+  }
+
+  /** Selects the element (null: nothing) in the Project Explorer and activates it. */
+  static void select(Object element) {
+    ui(() -> {
+      IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+      CommonNavigator explorer = (CommonNavigator) page.showView(IPageLayout.ID_PROJECT_EXPLORER);
+      explorer.getCommonViewer().refresh();
+      explorer.selectReveal(element == null ? StructuredSelection.EMPTY
+          : new StructuredSelection(element));
+      page.activate(explorer);
+      return null;
+    });
+  }
+
+  /** Waits for a shell with the given title to open. */
+  static Shell awaitShell(String title) throws InterruptedException {
+    long end = System.currentTimeMillis() + 30000;
+    while (System.currentTimeMillis() < end) {
+      Shell shell = ui(() -> {
+        for (Shell candidate : display().getShells()) {
+          if (candidate.isVisible() && title.equals(candidate.getText())) {
+            return candidate;
+          }
+        }
+        return null;
+      });
+      if (shell != null) {
+        return shell;
+      }
+      Thread.sleep(50);
+    }
+    fail("No dialog titled '" + title + "' opened");
+    return null;
+  }
+
+  /** Presses the button with the given label in the shell. */
+  static void press(Shell shell, String label) {
+    ui(() -> {
+      Button button = findButton(shell, label);
+      if (button == null) {
+        throw new IllegalStateException("No button '" + label + "' in '" + shell.getText() + "'");
+      }
+      button.notifyListeners(SWT.Selection, null);
+      return null;
+    });
+  }
+
+  /** Waits for the dialog with the given title and presses one of its buttons. */
+  static void answer(String title, String label) throws InterruptedException {
+    press(awaitShell(title), label);
+  }
+
+  /** Waits for the dialog with the given title and closes it. */
+  static void close(String title) throws InterruptedException {
+    Shell shell = awaitShell(title);
+    ui(() -> {
+      shell.close();
+      return null;
+    });
+  }
+
+  private static Button findButton(Composite parent, String label) {
+    for (Control child : parent.getChildren()) {
+      if (child instanceof Button && label.equals(((Button) child).getText().replace("&", ""))) {
+        return (Button) child;
+      }
+      if (child instanceof Composite) {
+        Button button = findButton((Composite) child, label);
+        if (button != null) {
+          return button;
+        }
+      }
+    }
+    return null;
+  }
+
+  /** Waits until the workspace's jobs are done. */
+  static void waitForJobs() throws InterruptedException {
+    Job.getJobManager().join(org.eclipse.core.resources.ResourcesPlugin.FAMILY_AUTO_BUILD, null);
+    ui(() -> {
+      while (display().readAndDispatch()) {
+        // Runs what the UI thread has pending.
+      }
+      return null;
+    });
+  }
+}
