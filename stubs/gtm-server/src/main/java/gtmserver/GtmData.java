@@ -148,7 +148,8 @@ class GtmData {
     if (PREPARING.contains(project.getString("status"))) {
       project.put("status", "RESOURCE_UPLOADED");
     }
-    return new JSONObject().put("items", items).put("parseErrFileMsgs", parseErrors);
+    JSONObject response = new JSONObject().put("items", items);
+    return parseErrors.isEmpty() ? response : response.put("parseErrFileMsgs", parseErrors);
   }
 
   /** Pages through the stored documents; the page token is the start index. */
