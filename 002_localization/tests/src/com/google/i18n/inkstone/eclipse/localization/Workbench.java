@@ -2,6 +2,9 @@ package com.google.i18n.inkstone.eclipse.localization;
 
 import static org.junit.jupiter.api.Assertions.fail;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -14,7 +17,12 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Link;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableItem;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IPageLayout;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
@@ -108,8 +116,9 @@ final class Workbench {
   static void press(Shell shell, String label) {
     ui(() -> {
       Button button = findButton(shell, label);
-      if (button == null) {
-        throw new IllegalStateException("No button '" + label + "' in '" + shell.getText() + "'");
+      if (button == null || !button.isEnabled()) {
+        throw new IllegalStateException("No enabled button '" + label + "' in '"
+            + shell.getText() + "'");
       }
       button.notifyListeners(SWT.Selection, null);
       return null;
@@ -128,6 +137,42 @@ final class Workbench {
       shell.close();
       return null;
     });
+  }
+
+  /** The texts of the shell's widgets of the given type, in the order they were created. */
+  static List<String> texts(Shell shell, Class<? extends Control> type) {
+    List<String> texts = new ArrayList<>();
+    ui(() -> {
+      collect(shell, type, texts);
+      return null;
+    });
+    return texts;
+  }
+
+  private static void collect(Control control, Class<? extends Control> type, List<String> texts) {
+    if (type.isInstance(control)) {
+      if (control instanceof org.eclipse.swt.widgets.List) {
+        texts.addAll(Arrays.asList(((org.eclipse.swt.widgets.List) control).getItems()));
+      } else if (control instanceof Table) {
+        for (TableItem item : ((Table) control).getItems()) {
+          texts.add(item.getText(0) + " " + item.getText(1) + (item.getChecked() ? " checked" : ""));
+        }
+      } else if (control instanceof Tree) {
+        for (TreeItem item : ((Tree) control).getItems()) {
+          texts.add(item.getText());
+          for (TreeItem child : item.getItems()) {
+            texts.add("  " + child.getText());
+          }
+        }
+      } else if (control instanceof Link) {
+        texts.add(((Link) control).getText());
+      }
+    }
+    if (control instanceof Composite) {
+      for (Control child : ((Composite) control).getChildren()) {
+        collect(child, type, texts);
+      }
+    }
   }
 
   private static Button findButton(Composite parent, String label) {
