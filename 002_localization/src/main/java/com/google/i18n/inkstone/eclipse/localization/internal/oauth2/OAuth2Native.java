@@ -13,25 +13,22 @@ import com.google.api.client.json.jackson.JacksonFactory;
 import com.google.i18n.inkstone.eclipse.localization.internal.PluginLog;
 
 import java.io.IOException;
-import java.lang.reflect.InvocationTargetException;
 import java.math.BigInteger;
 import java.net.URL;
 import java.security.SecureRandom;
 import java.util.Collections;
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.jface.dialogs.InputDialog;
-import org.eclipse.jface.dialogs.ProgressMonitorDialog;
 import org.eclipse.jface.window.Window;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.PlatformUI;
 
 /**
  * OAuth 2.0 sign-in for an installed application: the authorization page opens in the external
- * browser, the code comes back to a loopback receiver on 127.0.0.1 (or is pasted into a dialog
- * when no browser can be opened), and is exchanged for tokens. The credential is kept for the IDE
+ * browser, the code comes back to a loopback receiver on 127.0.0.1 (or is pasted into the dialog
+ * shown meanwhile), and is exchanged for tokens. The credential is kept for the IDE
  * session and refreshes itself with its refresh token.
  * <p>
  * Settings (system properties): {@value #AUTHORIZATION_URL_PROPERTY} and
@@ -102,7 +99,8 @@ public class OAuth2Native {
           .setRedirectUri(receiver.getRedirectUri())
           .setState(state)
           .build();
-      String code = openBrowser(url) ? waitForCode(receiver, state) : askForCode(url);
+      openBrowser(url);
+      String code = waitForCode(receiver, state, url);
       if (code == null) {
         return null;
       }
@@ -115,73 +113,58 @@ public class OAuth2Native {
   }
 
   /**
-   * Opens the URL in the workbench's external browser.
-   *
-   * @return false when no browser could be opened
+   * Opens the URL in the workbench's external browser; a failure is only logged, since the user
+   * can still open the URL by hand.
    */
-  private static boolean openBrowser(final String url) {
-    final AtomicBoolean opened = new AtomicBoolean();
+  private static void openBrowser(final String url) {
     Display.getDefault().syncExec(new Runnable() {
       @Override
       public void run() {
         try {
           PlatformUI.getWorkbench().getBrowserSupport().getExternalBrowser().openURL(new URL(url));
-          opened.set(true);
         } catch (Exception e) {
           PluginLog.logWarning(e, "Could not open an external browser for the sign-in.");
         }
       }
     });
-    return opened.get();
   }
 
   /**
-   * Waits for the browser to bring the code back. On the UI thread the wait shows a progress
-   * dialog that can be cancelled.
+   * Waits for the code, which the browser brings back to the receiver or the user pastes into
+   * the dialog shown meanwhile. The dialog closes by itself when the browser brings the code.
+   *
+   * @return the code, or null when the user cancelled
    */
-  private static String waitForCode(final LoopbackReceiver receiver, final String state)
-      throws IOException {
-    if (Display.getCurrent() == null) {
-      return receiver.waitForCode(state, SIGN_IN_TIMEOUT_MILLIS, null);
-    }
-    final AtomicReference<String> code = new AtomicReference<String>();
-    try {
-      new ProgressMonitorDialog(Display.getCurrent().getActiveShell()).run(true, true,
-          monitor -> {
-            monitor.beginTask("Waiting for the sign-in in the web browser...",
-                IProgressMonitor.UNKNOWN);
-            try {
-              code.set(receiver.waitForCode(state, SIGN_IN_TIMEOUT_MILLIS, monitor));
-            } catch (IOException e) {
-              throw new InvocationTargetException(e);
-            }
-          });
-    } catch (InvocationTargetException e) {
-      throw e.getCause() instanceof IOException ? (IOException) e.getCause()
-          : new IOException(e.getCause());
-    } catch (InterruptedException e) {
-      return null;
-    }
-    return code.get();
-  }
-
-  /**
-   * Asks the user to open the URL and paste the code given back.
-   */
-  private static String askForCode(final String url) {
-    final AtomicReference<String> code = new AtomicReference<String>();
-    Display.getDefault().syncExec(new Runnable() {
+  private static String waitForCode(final LoopbackReceiver receiver, final String state,
+      final String url) {
+    final CompletableFuture<String> received = CompletableFuture.supplyAsync(() -> {
+      try {
+        return receiver.waitForCode(state, SIGN_IN_TIMEOUT_MILLIS, null);
+      } catch (IOException e) {
+        return null;
+      }
+    });
+    final AtomicReference<String> pasted = new AtomicReference<String>();
+    final Display display = Display.getDefault();
+    display.syncExec(new Runnable() {
       @Override
       public void run() {
-        InputDialog dialog = new InputDialog(Display.getDefault().getActiveShell(),
+        final InputDialog dialog = new InputDialog(display.getActiveShell(),
             "Sign in to Google Services",
-            "Open this address in a web browser, sign in, and paste the code you get here:\n\n"
-                + url, "", null);
-        if (dialog.open() == Window.OK && !dialog.getValue().trim().isEmpty()) {
-          code.set(dialog.getValue().trim());
+            "Please sign in with the web browser that opened. Without one, open the address below,"
+                + " sign in, and replace the address with the code you get.", url, null);
+        received.thenAccept(code -> display.asyncExec(() -> {
+          if (code != null && dialog.getShell() != null && !dialog.getShell().isDisposed()) {
+            dialog.close();
+          }
+        }));
+        if (dialog.open() == Window.OK && dialog.getValue() != null
+            && !dialog.getValue().trim().equals(url)) {
+          pasted.set(dialog.getValue().trim());
         }
       }
     });
-    return code.get();
+    String code = received.getNow(null);
+    return code != null ? code : pasted.get();
   }
 }
