@@ -30,8 +30,6 @@ public class EclipseLintClient extends LintCliClient {
     /** Marker type of lint warnings. */
     public static final String MARKER_LINT = "com.android.ide.eclipse.adt.lintProblem";
 
-    private final List<? extends IResource> mResources;
-    private final IDocument mDocument;
     private final boolean mFatalOnly;
     private boolean mCollectNodes;
     private final List<Warning> mIssueNodes = new ArrayList<Warning>();
@@ -39,25 +37,15 @@ public class EclipseLintClient extends LintCliClient {
 
     /**
      * @param registry the issues to check
-     * @param resources the projects or files to check
-     * @param document the document being edited, or null
+     * @param resources the projects or files to check (the lint job names them to lint)
+     * @param document the document being edited, or null (lint reads the files)
      * @param fatalOnly whether only fatal issues are reported
      */
     public EclipseLintClient(IssueRegistry registry, List<? extends IResource> resources,
             IDocument document, boolean fatalOnly) {
         super(new LintCliFlags());
         mRegistry = registry;
-        mResources = resources;
-        mDocument = document;
         mFatalOnly = fatalOnly;
-    }
-
-    public List<? extends IResource> getResources() {
-        return mResources;
-    }
-
-    public IDocument getDocument() {
-        return mDocument;
     }
 
     /**

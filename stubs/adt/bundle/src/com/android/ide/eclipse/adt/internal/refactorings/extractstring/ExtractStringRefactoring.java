@@ -53,7 +53,6 @@ public class ExtractStringRefactoring extends Refactoring {
     private static final Pattern RESOURCE_NAME = Pattern.compile("[A-Za-z_][A-Za-z0-9_.]*");
 
     private final IFile mFile;
-    private final IEditorPart mEditor;
     private final ITextSelection mSelection;
     private String mNewStringId;
     private String mNewStringValue;
@@ -63,12 +62,12 @@ public class ExtractStringRefactoring extends Refactoring {
 
     /**
      * @param file the file holding the string
-     * @param editor the editor the file is open in, or null
+     * @param editor the editor the file is open in, or null; the change goes through the file's
+     *     buffer, which the editor shares
      * @param selection the string's range in the file
      */
     public ExtractStringRefactoring(IFile file, IEditorPart editor, ITextSelection selection) {
         mFile = file;
-        mEditor = editor;
         mSelection = selection;
     }
 
@@ -93,10 +92,6 @@ public class ExtractStringRefactoring extends Refactoring {
     /** Sets the project-relative path of the values file that gets the string. */
     public void setTargetFile(String targetFile) {
         mTargetFile = targetFile;
-    }
-
-    public IEditorPart getEditor() {
-        return mEditor;
     }
 
     @Override
