@@ -15,8 +15,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.eclipse.core.runtime.IProgressMonitor;
-
 /**
  * Receives the authorization code that the browser brings back to 127.0.0.1 after the sign-in.
  */
@@ -37,13 +35,12 @@ class LoopbackReceiver implements Closeable {
   /**
    * Waits for the redirect that carries the code for the given state.
    *
-   * @param monitor cancels the wait, or null
-   * @return the code, or null when the sign-in was refused, cancelled or timed out
+   * @return the code, or null when the sign-in was refused or timed out
+   * @throws IOException when the receiver is closed while it waits
    */
-  String waitForCode(String state, long timeoutMillis, IProgressMonitor monitor)
-      throws IOException {
+  String waitForCode(String state, long timeoutMillis) throws IOException {
     long end = System.currentTimeMillis() + timeoutMillis;
-    while (System.currentTimeMillis() < end && (monitor == null || !monitor.isCanceled())) {
+    while (System.currentTimeMillis() < end) {
       try (Socket connection = socket.accept()) {
         BufferedReader reader = new BufferedReader(
             new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8));
@@ -60,7 +57,7 @@ class LoopbackReceiver implements Closeable {
             : "You are signed in. You can close this window and go back to Eclipse.");
         return code;
       } catch (SocketTimeoutException e) {
-        // Look at the monitor and the clock again.
+        // Look at the clock again.
       }
     }
     return null;

@@ -139,7 +139,7 @@ public class OAuth2Native {
       final String url) {
     final CompletableFuture<String> received = CompletableFuture.supplyAsync(() -> {
       try {
-        return receiver.waitForCode(state, SIGN_IN_TIMEOUT_MILLIS, null);
+        return receiver.waitForCode(state, SIGN_IN_TIMEOUT_MILLIS);
       } catch (IOException e) {
         return null;
       }
