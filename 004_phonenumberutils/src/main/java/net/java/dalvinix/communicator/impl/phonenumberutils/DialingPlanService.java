@@ -78,19 +78,20 @@ public class DialingPlanService implements CPDataGetterCallback
             else
             {
                 // The parse rejects non-numeric codes and leaves the previous ELC in place. The
-                // string keeps leading zeros but the stored int does not: "09" is saved as 9.
-                int elc = Integer.parseInt(elcStr);
+                // string is stored as given, so leading zeros are kept.
+                Integer.parseInt(elcStr);
                 sELC = elcStr;
-                PhoneNumberUtilsActivator.getConfigService().user().setProperty(ELC_KEY, elc);
+                PhoneNumberUtilsActivator.getConfigService().user().setProperty(ELC_KEY, elcStr);
             }
         } catch (JSONException e) {
             sLog.info("Got bad JSON", e);
             sLog.debug("Bad data was " + data);
+            dataValid = false;
         } catch (NumberFormatException e) {
             sLog.info("Got bad external line code",  e);
             sLog.debug("Bad data was " + data);
+            dataValid = false;
         }
-        // Returns true even when the data was rejected above.
         return dataValid;
     }
 

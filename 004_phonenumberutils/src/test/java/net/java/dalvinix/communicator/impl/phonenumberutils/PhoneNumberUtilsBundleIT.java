@@ -148,6 +148,7 @@ class PhoneNumberUtilsBundleIT
                   Map.of("EAS_REGION", "FR", "INTERNATIONAL_DIAL_PREFIX", "00", "ELC", "8"));
             commPortal.awaitAnswers(2);
 
+            assertEquals(2, commPortal.rejected());
             assertEquals("FR", user("EAS_REGION"));
             assertEquals("00", user("INTERNATIONAL_DIAL_PREFIX"));
             assertEquals("8", user("ELC"));
@@ -157,16 +158,17 @@ class PhoneNumberUtilsBundleIT
     }
 
     @Test
-    void unknownCountryCodeGivesUs() throws Exception
+    void unknownCountryCodeGivesUsAndElcKeepsLeadingZero() throws Exception
     {
         start(indications(
                   "[{\"data\": {\"CountryCode\": \"999\", \"InternationalDialingPrefix\": \"00\"}}]",
-                  "[{\"data\": {\"ExternalLineCode\": \"9\"}}]"),
+                  "[{\"data\": {\"ExternalLineCode\": \"09\"}}]"),
               Map.of());
 
         assertTrue(host.awaitRegionAndElc(10000));
         assertEquals("US", user("EAS_REGION"));
         assertEquals("999", user("COUNTRY_CODE"));
+        assertEquals("09", user("ELC"));
     }
 
     @Test
@@ -195,13 +197,15 @@ class PhoneNumberUtilsBundleIT
     }
 
     /**
-     * Counts the requests per service indication and the answers handed to the bundle.
+     * Counts the requests per service indication, the answers handed to the bundle and those it
+     * rejected.
      */
     private static class CountingCommPortal implements CommPortalService
     {
         private final CommPortalService mDelegate;
         private final Map<String, AtomicInteger> mRequests = new ConcurrentHashMap<>();
         private final AtomicInteger mAnswers = new AtomicInteger();
+        private final AtomicInteger mRejected = new AtomicInteger();
 
         CountingCommPortal(CommPortalService delegate)
         {
@@ -211,6 +215,11 @@ class PhoneNumberUtilsBundleIT
         int requests(String siName)
         {
             return mRequests.getOrDefault(siName, new AtomicInteger()).get();
+        }
+
+        int rejected()
+        {
+            return mRejected.get();
         }
 
         void awaitAnswers(int count) throws InterruptedException
@@ -254,6 +263,9 @@ class PhoneNumberUtilsBundleIT
                 public boolean onDataReceived(String data)
                 {
                     boolean valid = callback.onDataReceived(data);
+                    if (!valid) {
+                        mRejected.incrementAndGet();
+                    }
                     mAnswers.incrementAndGet();
                     return valid;
                 }
