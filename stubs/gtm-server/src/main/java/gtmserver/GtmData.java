@@ -66,9 +66,9 @@ class GtmData {
     return new JSONObject(Files.readString(dataFile, StandardCharsets.UTF_8));
   }
 
-  /** The user that the sign-in signs in: the one named, when the data file has it, else the first. */
-  synchronized String signInUser(String hint) {
-    return hint != null && users.containsKey(hint) ? hint : users.keySet().iterator().next();
+  /** The user that the sign-in signs in: the first of the data file. */
+  synchronized String signInUser() {
+    return users.keySet().iterator().next();
   }
 
   synchronized JSONObject checkUser(String email) {

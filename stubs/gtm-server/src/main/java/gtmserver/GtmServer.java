@@ -21,7 +21,6 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.GZIPInputStream;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -73,12 +72,8 @@ public class GtmServer {
   private void authorize(HttpExchange exchange) throws IOException {
     Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
     String redirectUri = query.get("redirect_uri");
-    if (redirectUri == null || !"code".equals(query.get("response_type"))) {
-      send(exchange, 400, new JSONObject().put("error", "invalid_request"));
-      return;
-    }
     String code = UUID.randomUUID().toString();
-    codes.put(code, data.signInUser(query.get("login_hint")));
+    codes.put(code, data.signInUser());
     String location = redirectUri + (redirectUri.contains("?") ? "&" : "?") + "code=" + code;
     if (query.get("state") != null) {
       location += "&state=" + URLEncoder.encode(query.get("state"), StandardCharsets.UTF_8);
@@ -134,13 +129,7 @@ public class GtmServer {
       in = new GZIPInputStream(in);
     }
     String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-    JSONObject request;
-    try {
-      request = body.isEmpty() ? new JSONObject() : new JSONObject(body);
-    } catch (JSONException e) {
-      send(exchange, 400, new JSONObject().put("error", e.getMessage()));
-      return;
-    }
+    JSONObject request = body.isEmpty() ? new JSONObject() : new JSONObject(body);
     JSONObject response = route(exchange.getRequestMethod(), path, query, request, email);
     if (response == null) {
       send(exchange, 404, new JSONObject().put("error", "Not found"));

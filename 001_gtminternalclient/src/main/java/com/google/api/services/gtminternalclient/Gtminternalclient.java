@@ -43,28 +43,10 @@ public class Gtminternalclient extends AbstractGoogleJsonClient {
   public static final String DEFAULT_SERVICE_PATH = "gtminternalclient/v1/";
 
   /**
-   * The default encoded base URL of the service. This is determined when the library is
-   * generated and normally should not be changed.
-   */
-  public static final String DEFAULT_BASE_URL = DEFAULT_ROOT_URL + DEFAULT_SERVICE_PATH;
-
-  /**
    * System property whose value, when set, replaces {@link #DEFAULT_ROOT_URL}, e.g.
    * {@code -Dgtminternalclient.rootUrl=http://127.0.0.1:8080/}.
    */
   public static final String ROOT_URL_PROPERTY = "gtminternalclient.rootUrl";
-
-  /**
-   * Constructor.
-   *
-   * @param transport HTTP transport, which should normally be a single shared instance
-   * @param jsonFactory JSON factory, which may be a single shared instance
-   * @param httpRequestInitializer HTTP request initializer or {@code null} for none
-   */
-  public Gtminternalclient(HttpTransport transport, JsonFactory jsonFactory,
-      HttpRequestInitializer httpRequestInitializer) {
-    this(new Builder(transport, jsonFactory, httpRequestInitializer));
-  }
 
   /**
    * @param builder builder

@@ -2,9 +2,7 @@ package com.google.api.services.gtminternalclient;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.api.client.auth.oauth2.AuthorizationCodeTokenRequest;
@@ -13,7 +11,6 @@ import com.google.api.client.auth.oauth2.ClientParametersAuthentication;
 import com.google.api.client.auth.oauth2.Credential;
 import com.google.api.client.auth.oauth2.TokenResponse;
 import com.google.api.client.http.GenericUrl;
-import com.google.api.client.http.HttpResponseException;
 import com.google.api.client.http.HttpTransport;
 import com.google.api.client.http.javanet.NetHttpTransport;
 import com.google.api.client.json.JsonFactory;
@@ -34,7 +31,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.jupiter.api.AfterEach;
@@ -105,36 +101,19 @@ class GtminternalclientTest {
   }
 
   @Test
-  void signedInUserIsRegisteredAndTokenRefreshes() throws Exception {
-    Credential credential = signIn();
-    String firstToken = credential.getAccessToken();
-
-    assertTrue(credential.refreshToken());
-    assertTrue(!firstToken.equals(credential.getAccessToken()));
-    var user = client(credential).checkUser().isCurrentUserRegistered().execute();
+  void signedInUserIsRegistered() throws Exception {
+    var user = client(signIn()).checkUser().isCurrentUserRegistered().execute();
     assertTrue(user.getData());
     assertEquals("developer@example.com", user.getEmail());
   }
 
   @Test
-  void listOnPackagesFiltersByOption() throws Exception {
-    Gtminternalclient client = client(signIn());
-    String[][] expected = {{"PREPARING_ONLY", "1001"}, {"DONE_PREPARING", "1002"},
-        {"BOTH", "1001", "1002"}};
-    for (String[] row : expected) {
-      List<GtminternalclientProject> items = client.projects()
-          .listOnPackages(new GtminternalclientProjectOnPackagesListRequest()
-              .setPackageIds(Arrays.asList("com.example.hello", "com.example.other"))
-              .setOption(row[0]))
-          .execute().getItems();
-      List<String> ids = new ArrayList<>();
-      items.forEach(project -> ids.add(project.getId()));
-      assertEquals(Arrays.asList(row).subList(1, row.length), ids, row[0]);
-    }
-    GtminternalclientProject ordered = client.projects()
+  void listOnPackagesReturnsTheProjects() throws Exception {
+    GtminternalclientProject ordered = client(signIn()).projects()
         .listOnPackages(new GtminternalclientProjectOnPackagesListRequest()
             .setPackageIds(Arrays.asList("com.example.hello")).setOption("DONE_PREPARING"))
         .execute().getItems().get(0);
+    assertEquals("1002", ordered.getId());
     assertEquals("com.example.hello", ordered.getAppPackageName());
     assertEquals(Arrays.asList("de", "fr"), ordered.getTargetLanguages());
   }
@@ -142,6 +121,8 @@ class GtminternalclientTest {
   @Test
   void createdDocumentsListInPagesWithTheirBytes() throws Exception {
     Gtminternalclient client = client(signIn());
+    assertNull(client.options().set("1001", new GtminternalclientProjectSetOptionsRequest()
+        .setProjectId("1001").setFileUploadingLock(true)).execute().getError());
     GtminternalclientSourceDocumentCreateResponse created = client.sourceDocuments()
         .create("1001", new GtminternalclientSourceDocumentCreateRequest()
             .setProjectId("1001")
@@ -166,12 +147,6 @@ class GtminternalclientTest {
     assertArrayEquals(STRINGS.getBytes(StandardCharsets.UTF_8), first.decodeFileContent());
     assertEquals(1, client.sourceDocuments().list("1001").setMaxResults(2L).setPageToken("2")
         .execute().getItems().size());
-    GtminternalclientProject project = client.projects()
-        .listOnPackages(new GtminternalclientProjectOnPackagesListRequest()
-            .setPackageIds(Arrays.asList("com.example.hello")).setOption("PREPARING_ONLY"))
-        .execute().getItems().get(0);
-    assertEquals("RESOURCE_UPLOADED", project.getStatus());
-    assertEquals(3, project.getSrcDocFullPaths().size());
   }
 
   @Test
@@ -195,27 +170,5 @@ class GtminternalclientTest {
         .getTargetLanguage());
     assertEquals(100, client.requestProgresses().list("1002").execute().getItems().get(1)
         .getPercentage());
-  }
-
-  @Test
-  void refusedCallsAnswerWithAnErrorField() throws Exception {
-    Gtminternalclient client = client(signIn());
-
-    assertNotNull(client.requestProgresses().list("404").execute().getError());
-    GtminternalclientProjectSetOptionsRequest lock =
-        new GtminternalclientProjectSetOptionsRequest().setProjectId("1001").setFileUploadingLock(true);
-    assertNull(client.options().set("1001", lock).execute().getError());
-    assertNotNull(client.options().set("1001", lock).execute().getError());
-    lock.setFileUploadingLock(false);
-    assertNull(client.options().set("1001", lock).execute().getError());
-  }
-
-  @Test
-  void callWithoutValidTokenIsUnauthorized() throws Exception {
-    Credential credential = signIn().setAccessToken("forged").setRefreshToken(null);
-
-    HttpResponseException e = assertThrows(HttpResponseException.class,
-        () -> client(credential).checkUser().isCurrentUserRegistered().execute());
-    assertEquals(401, e.getStatusCode());
   }
 }

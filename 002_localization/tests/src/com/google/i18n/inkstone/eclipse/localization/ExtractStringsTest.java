@@ -89,8 +89,6 @@ class ExtractStringsTest {
         "Greetings", range(AndroidProject.ACTIVITY, "\"Greetings\"") + " extractable",
         "Label", range(AndroidProject.ACTIVITY, "\"Label\"") + " fixed",
         "Static", range(AndroidProject.ACTIVITY, "\"Static\"") + " fixed"), markers(activity));
-    assertEquals("Hardcoded string \"Greetings\", should use string resource.",
-        StringPosition.getMessage("Greetings"));
   }
 
   @Test

@@ -12,9 +12,6 @@ import org.eclipse.ui.browser.IWebBrowser;
  * when the user is already signed in.
  */
 public class TestBrowserSupport extends AbstractWorkbenchBrowserSupport {
-  /** Every URL opened, the last one last. */
-  static volatile String lastUrl;
-
   @Override
   public IWebBrowser createBrowser(int style, String browserId, String name, String tooltip) {
     return createBrowser(browserId);
@@ -25,7 +22,6 @@ public class TestBrowserSupport extends AbstractWorkbenchBrowserSupport {
     return new IWebBrowser() {
       @Override
       public void openURL(URL url) {
-        lastUrl = url.toString();
         new Thread(() -> {
           try {
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();

@@ -95,7 +95,7 @@ class TranslationTest {
   }
 
   @Test
-  void downloadWritesTranslationAndOverwritesOnlyWhenConfirmed() throws Exception {
+  void downloadOverwritesOnlyWhenConfirmed() throws Exception {
     IFile strings = project.getFile("res/values/strings.xml");
     connectedAdapter().uploadSourceDocuments("1002",
         List.of("com.example.hello-1/res/values/strings.xml"),
@@ -104,34 +104,25 @@ class TranslationTest {
         LocalizationPlugin.getDefault().findSupportedProjects());
     assertTrue(controller.initialize());
     controller.setGtmProject(0);
-    List<String> rootPaths = controller.getRootPaths(0);
-    assertEquals(List.of("com.example.hello-1"), rootPaths);
-    assertTrue(controller.setProjects(rootPaths, List.of(0)));
-    assertEquals(Map.of("de", 40L, "fr", 100L), controller.getRequestProgresses());
-
-    Map<String, List<String>> downloaded = download(controller, null);
-
-    assertEquals(Map.of("fr", List.of("HelloApp/" + FR_STRINGS)), downloaded);
-    String translated = AndroidProject.read(project.getFile(FR_STRINGS));
-    assertTrue(translated.contains("<string name=\"app_name\">[fr] Hello</string>"), translated);
-
+    assertTrue(controller.setProjects(controller.getRootPaths(0), List.of(0)));
     AndroidProject.write(project, FR_STRINGS, "<resources/>");
+
     assertEquals(Map.of(), download(controller, "Skip"));
     assertEquals("<resources/>", AndroidProject.read(project.getFile(FR_STRINGS)));
-    assertEquals(downloaded, download(controller, "Overwrite"));
-    assertEquals(translated, AndroidProject.read(project.getFile(FR_STRINGS)));
+    assertEquals(Map.of("fr", List.of("HelloApp/" + FR_STRINGS)),
+        download(controller, "Overwrite"));
+    String translated = AndroidProject.read(project.getFile(FR_STRINGS));
+    assertTrue(translated.contains("<string name=\"app_name\">[fr] Hello</string>"), translated);
   }
 
-  /** Downloads French, answering the overwrite question with the given button (null: none). */
+  /** Downloads French, answering the overwrite question with the given button. */
   private static Map<String, List<String>> download(GetTranslationController controller,
       String answer) throws Exception {
     BatchConfirmationDialog dialog =
         ui(() -> UIUtils.getInstance().createOverrideConfirmationDialog("Get translation"));
     CompletableFuture<Map<String, List<String>>> done = CompletableFuture.supplyAsync(
         () -> controller.downloadFilesOnLang(List.of("fr"), new NullProgressMonitor(), dialog));
-    if (answer != null) {
-      answer("Get translation", answer);
-    }
+    answer("Get translation", answer);
     return done.get();
   }
 

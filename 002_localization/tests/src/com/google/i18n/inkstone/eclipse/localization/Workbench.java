@@ -10,7 +10,6 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
@@ -188,16 +187,5 @@ final class Workbench {
       }
     }
     return null;
-  }
-
-  /** Waits until the workspace's jobs are done. */
-  static void waitForJobs() throws InterruptedException {
-    Job.getJobManager().join(org.eclipse.core.resources.ResourcesPlugin.FAMILY_AUTO_BUILD, null);
-    ui(() -> {
-      while (display().readAndDispatch()) {
-        // Runs what the UI thread has pending.
-      }
-      return null;
-    });
   }
 }

@@ -30,7 +30,6 @@ public class EclipseLintClient extends LintCliClient {
     /** Marker type of lint warnings. */
     public static final String MARKER_LINT = "com.android.ide.eclipse.adt.lintProblem";
 
-    private final boolean mFatalOnly;
     private boolean mCollectNodes;
     private final List<Warning> mIssueNodes = new ArrayList<Warning>();
     private boolean mFatal;
@@ -39,13 +38,12 @@ public class EclipseLintClient extends LintCliClient {
      * @param registry the issues to check
      * @param resources the projects or files to check (the lint job names them to lint)
      * @param document the document being edited, or null (lint reads the files)
-     * @param fatalOnly whether only fatal issues are reported
+     * @param fatalOnly not read; every issue is reported
      */
     public EclipseLintClient(IssueRegistry registry, List<? extends IResource> resources,
             IDocument document, boolean fatalOnly) {
         super(new LintCliFlags());
         mRegistry = registry;
-        mFatalOnly = fatalOnly;
     }
 
     /**
@@ -72,7 +70,7 @@ public class EclipseLintClient extends LintCliClient {
     @Override
     public void report(Context context, Issue issue, Severity severity, Location location,
             String message, TextFormat format) {
-        if (severity == Severity.IGNORE || (mFatalOnly && severity != Severity.FATAL)) {
+        if (severity == Severity.IGNORE) {
             return;
         }
         mFatal |= severity == Severity.FATAL;

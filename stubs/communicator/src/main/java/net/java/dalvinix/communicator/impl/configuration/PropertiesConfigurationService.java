@@ -47,11 +47,7 @@ public class PropertiesConfigurationService implements ConfigurationService
         @Override
         public void setProperty(String propertyName, Object property)
         {
-            if (property == null) {
-                mProperties.remove(propertyName);
-            } else {
-                mProperties.put(propertyName, property);
-            }
+            mProperties.put(propertyName, property);
         }
 
         @Override

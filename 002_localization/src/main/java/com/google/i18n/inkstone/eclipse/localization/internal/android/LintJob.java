@@ -27,12 +27,11 @@ public class LintJob extends Job {
   private final IssueRegistry registry;
   private final EclipseLintClient client;
   private final List<? extends IResource> resources;
-  private final IResource source;
   private volatile LintDriver driver;
   private volatile boolean fatal;
 
   /**
-   * @param source the one file to check, or null to check all of {@code resources}
+   * @param source not read; every one of {@code resources} is checked
    */
   public LintJob(IssueRegistry registry, EclipseLintClient client,
       List<? extends IResource> resources, IResource source) {
@@ -40,7 +39,6 @@ public class LintJob extends Job {
     this.registry = registry;
     this.client = client;
     this.resources = resources;
-    this.source = source;
   }
 
   /**
@@ -73,7 +71,7 @@ public class LintJob extends Job {
   @Override
   protected IStatus run(IProgressMonitor monitor) {
     List<File> files = Lists.newArrayList();
-    for (IResource resource : source == null ? resources : Lists.newArrayList(source)) {
+    for (IResource resource : resources) {
       IPath location = resource.getLocation();
       if (location != null) {
         files.add(location.toFile());

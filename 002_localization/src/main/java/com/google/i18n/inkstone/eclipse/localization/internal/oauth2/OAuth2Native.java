@@ -19,6 +19,8 @@ import java.security.SecureRandom;
 import java.util.Collections;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 import org.eclipse.jface.dialogs.InputDialog;
 import org.eclipse.jface.window.Window;
@@ -137,13 +139,17 @@ public class OAuth2Native {
    */
   private static String waitForCode(final LoopbackReceiver receiver, final String state,
       final String url) {
-    final CompletableFuture<String> received = CompletableFuture.supplyAsync(() -> {
-      try {
-        return receiver.waitForCode(state, SIGN_IN_TIMEOUT_MILLIS);
-      } catch (IOException e) {
-        return null;
-      }
-    });
+    final CompletableFuture<String> received = CompletableFuture.supplyAsync(
+        new Supplier<String>() {
+          @Override
+          public String get() {
+            try {
+              return receiver.waitForCode(state, SIGN_IN_TIMEOUT_MILLIS);
+            } catch (IOException e) {
+              return null;
+            }
+          }
+        });
     final AtomicReference<String> pasted = new AtomicReference<String>();
     final Display display = Display.getDefault();
     display.syncExec(new Runnable() {
@@ -153,11 +159,20 @@ public class OAuth2Native {
             "Sign in to Google Services",
             "Please sign in with the web browser that opened. Without one, open the address below,"
                 + " sign in, and replace the address with the code you get.", url, null);
-        received.thenAccept(code -> display.asyncExec(() -> {
-          if (code != null && dialog.getShell() != null && !dialog.getShell().isDisposed()) {
-            dialog.close();
+        received.thenAccept(new Consumer<String>() {
+          @Override
+          public void accept(final String code) {
+            display.asyncExec(new Runnable() {
+              @Override
+              public void run() {
+                if (code != null && dialog.getShell() != null
+                    && !dialog.getShell().isDisposed()) {
+                  dialog.close();
+                }
+              }
+            });
           }
-        }));
+        });
         if (dialog.open() == Window.OK && dialog.getValue() != null
             && !dialog.getValue().trim().equals(url)) {
           pasted.set(dialog.getValue().trim());

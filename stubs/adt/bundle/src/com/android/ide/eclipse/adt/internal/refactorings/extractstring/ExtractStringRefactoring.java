@@ -30,7 +30,6 @@ import org.eclipse.ltk.core.refactoring.CompositeChange;
 import org.eclipse.ltk.core.refactoring.Refactoring;
 import org.eclipse.ltk.core.refactoring.RefactoringStatus;
 import org.eclipse.ltk.core.refactoring.TextFileChange;
-import org.eclipse.text.edits.MultiTextEdit;
 import org.eclipse.text.edits.ReplaceEdit;
 import org.eclipse.ui.IEditorPart;
 import org.w3c.dom.Element;
@@ -56,8 +55,6 @@ public class ExtractStringRefactoring extends Refactoring {
     private final ITextSelection mSelection;
     private String mNewStringId;
     private String mNewStringValue;
-    private boolean mReplaceAllJava;
-    private boolean mReplaceAllXml;
     private String mTargetFile = "/res/values/strings.xml";
 
     /**
@@ -79,14 +76,12 @@ public class ExtractStringRefactoring extends Refactoring {
         mNewStringValue = newStringValue;
     }
 
-    /** Sets whether every identical literal of the Java file is replaced too. */
+    /** Not read: only the selected literal is replaced. */
     public void setReplaceAllJava(boolean replaceAllJava) {
-        mReplaceAllJava = replaceAllJava;
     }
 
-    /** Sets whether every identical attribute value of the XML file is replaced too. */
+    /** Not read: only the selected attribute value is replaced. */
     public void setReplaceAllXml(boolean replaceAllXml) {
-        mReplaceAllXml = replaceAllXml;
     }
 
     /** Sets the project-relative path of the values file that gets the string. */
@@ -137,36 +132,17 @@ public class ExtractStringRefactoring extends Refactoring {
         boolean xml = "xml".equalsIgnoreCase(mFile.getFileExtension());
 
         String replacement;
-        Pattern others;
         if (xml) {
-            boolean quoted = selected.length() >= 2 && selected.startsWith("\"")
-                    && selected.endsWith("\"");
-            replacement = quoted ? "\"@string/" + mNewStringId + "\"" : "@string/" + mNewStringId;
-            String value = quoted ? selected.substring(1, selected.length() - 1) : selected;
-            others = mReplaceAllXml
-                    ? Pattern.compile("=\\s*\"(" + Pattern.quote(value) + ")\"") : null;
+            replacement = "@string/" + mNewStringId;
         } else {
             String r = getRClass(content);
             replacement = isResourceIdArgument(offset, mSelection.getLength())
                     ? r + ".string." + mNewStringId
                     : "getString(" + r + ".string." + mNewStringId + ")";
-            others = mReplaceAllJava ? Pattern.compile("(" + Pattern.quote(selected) + ")") : null;
         }
 
-        MultiTextEdit edit = new MultiTextEdit();
-        edit.addChild(new ReplaceEdit(offset, selected.length(), replacement));
-        if (others != null) {
-            Matcher matcher = others.matcher(content);
-            while (matcher.find()) {
-                int start = matcher.start(1);
-                if (matcher.end(1) <= offset || start >= offset + selected.length()) {
-                    edit.addChild(new ReplaceEdit(start, matcher.end(1) - start,
-                            xml ? "@string/" + mNewStringId : replacement));
-                }
-            }
-        }
         TextFileChange sourceChange = new TextFileChange(mFile.getName(), mFile);
-        sourceChange.setEdit(edit);
+        sourceChange.setEdit(new ReplaceEdit(offset, selected.length(), replacement));
         change.add(sourceChange);
 
         IFile target = getTargetFile();
