@@ -134,7 +134,7 @@ class GtmData {
           .put("id", Integer.toString(nextDocumentId++))
           .put("relative_dir", slash < 0 ? "" : fullName.substring(0, slash))
           .put("base_name", fullName.substring(slash + 1))
-          .put("file_content", Base64.getEncoder().encodeToString(content));
+          .put("file_content", item.getString("file_content"));
       docs.removeIf(old -> fullName(old).equals(fullName));
       docs.add(doc);
       items.put(new JSONObject(doc, "id", "relative_dir", "base_name"));

@@ -19,7 +19,6 @@ import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.jface.text.IDocument;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -31,7 +30,6 @@ public class EclipseLintClient extends LintCliClient {
     public static final String MARKER_LINT = "com.android.ide.eclipse.adt.lintProblem";
 
     private boolean mCollectNodes;
-    private final List<Warning> mIssueNodes = new ArrayList<Warning>();
     private boolean mFatal;
 
     /**
@@ -57,7 +55,7 @@ public class EclipseLintClient extends LintCliClient {
      * @return the reported issues, or null when nothing was reported (or nothing collected)
      */
     public List<Warning> getIssueNodes() {
-        return mIssueNodes.isEmpty() ? null : mIssueNodes;
+        return !mCollectNodes || mWarnings.isEmpty() ? null : mWarnings;
     }
 
     /**
@@ -79,11 +77,7 @@ public class EclipseLintClient extends LintCliClient {
         if (mWarnings.size() == before) {
             return;
         }
-        Warning warning = mWarnings.get(mWarnings.size() - 1);
-        if (mCollectNodes) {
-            mIssueNodes.add(warning);
-        }
-        addMarker(warning, format.convertTo(message, TextFormat.TEXT));
+        addMarker(mWarnings.get(mWarnings.size() - 1), format.convertTo(message, TextFormat.TEXT));
     }
 
     private void addMarker(Warning warning, String message) {

@@ -28,7 +28,6 @@ public class LintJob extends Job {
   private final EclipseLintClient client;
   private final List<? extends IResource> resources;
   private volatile LintDriver driver;
-  private volatile boolean fatal;
 
   /**
    * @param source not read; every one of {@code resources} is checked
@@ -57,7 +56,7 @@ public class LintJob extends Job {
    * Whether a fatal issue was reported by the last run.
    */
   public boolean isFatal() {
-    return fatal;
+    return client.hasFatalErrors();
   }
 
   @Override
@@ -85,7 +84,6 @@ public class LintJob extends Job {
     try {
       driver = new LintDriver(registry, client);
       driver.analyze(new LintRequest(client, files));
-      fatal = client.hasFatalErrors();
     } catch (RuntimeException e) {
       return new Status(IStatus.ERROR, LocalizationPlugin.PLUGIN_ID, "Android Lint failed", e);
     }
