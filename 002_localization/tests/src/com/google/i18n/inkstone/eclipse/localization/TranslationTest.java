@@ -15,6 +15,7 @@ import com.google.i18n.inkstone.eclipse.localization.internal.ui.UIUtils;
 import com.google.i18n.inkstone.eclipse.localization.requesttranslation.FileSelectionDataSupplier;
 import com.google.i18n.inkstone.eclipse.localization.requesttranslation.RequestTranslationController;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -23,11 +24,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.runtime.ILogListener;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.core.runtime.Platform;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -135,6 +140,15 @@ class TranslationTest {
     String name = "HelloApp (com.example.hello-1)";
     assertTrue(controller.getFileSelectionData().get(name).isValid());
 
+    // A closed library is left out.
+    IProject library = AndroidProject.create("HelloLib", "com.example.lib", 1);
+    AndroidProject.write(library, "project.properties", "android.library=true\n");
+    AndroidProject.write(project, "project.properties", "android.library.reference.1=../HelloLib\n");
+    library.close(null);
+    assertTrue(controller.getFileSelectionData().get(name).isValid());
+    library.delete(true, true, null);
+    AndroidProject.write(project, "project.properties", "target=android-19\n");
+
     IFile broken = AndroidProject.write(project, "src/com/example/hello/Broken.java",
         "class Broken {");
     FileSelectionDataSupplier data = controller.getFileSelectionData();
@@ -173,14 +187,20 @@ class TranslationTest {
   }
 
   @Test
-  void serverErrorShowsErrorDialog() throws Exception {
+  void serverErrorShowsErrorDialogAndLogsTheCause() throws Exception {
     connectedAdapter();
     server.close();
+    List<IStatus> logged = new CopyOnWriteArrayList<>();
+    ILogListener listener = (status, plugin) -> logged.add(status);
+    Platform.addLogListener(listener);
 
     RequestTranslationController controller = new RequestTranslationController(
         LocalizationPlugin.getDefault().findSupportedProjects());
     CompletableFuture<Boolean> initialized = CompletableFuture.supplyAsync(controller::initialize);
     close("Operation failed. Please try again later.");
     assertFalse(initialized.get());
+    Platform.removeLogListener(listener);
+    assertTrue(logged.stream().anyMatch(status -> status.getException() instanceof IOException),
+        logged.toString());
   }
 }

@@ -5,6 +5,7 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat;
 import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
@@ -277,11 +278,11 @@ public class CommPortalPhoneNumberUtil implements PhoneNumberUtilsService
                     } catch (NumberParseException e) {
                         // Just return the basic number as displayed to us by CommPortal.
                     }
-                    if (hasElc)
-                    {
-                        // Add back on the ELC
-                        number = elc + number;
-                    }
+                }
+                if (hasElc)
+                {
+                    // Add back on the ELC
+                    number = elc + number;
                 }
                 return number;
             }
@@ -289,13 +290,14 @@ public class CommPortalPhoneNumberUtil implements PhoneNumberUtilsService
         /**
          * Format a phone number, using a cache of previous results if there are any.
          */
-        public String formatPhoneNumber(String number, String easRegion)
+        public synchronized String formatPhoneNumber(String number, String easRegion)
         {
             // If the eas_region has changed, dump the cache
             if (!StringUtils.equals(easRegion, mEasRegion))
             {
                 // Results are cached by number alone, and the same input formats differently in
-                // another region. So the cache is emptied whenever the region changes.
+                // another region. So the cache is emptied whenever the region changes, under the
+                // lock that formatting holds, so no result of the old region is stored after it.
                 sLog.info("Emptying cache, EAS region changed " + easRegion);
                 mCache.clear();
                 mEasRegion = easRegion;
@@ -436,12 +438,12 @@ public class CommPortalPhoneNumberUtil implements PhoneNumberUtilsService
      */
     private static boolean isInternationalNumber(PhoneNumber phoneNumber, String easRegion)
     {
-        // For a calling code shared by several regions, this returns the main region: code 1 gives
-        // "US". A Canadian number with easRegion "CA" therefore counts as international here.
-        String phoneNumberRegion = sUtil.getRegionCodeForCountryCode(phoneNumber.getCountryCode());
-        // A null easRegion never equals the number's region, so every number then counts as
+        // A calling code can be shared by several regions: code 1 gives "US", "CA" and others, so a
+        // Canadian number with easRegion "CA" is local.
+        List<String> phoneNumberRegions = sUtil.getRegionCodesForCountryCode(phoneNumber.getCountryCode());
+        // A null easRegion is never among the number's regions, so every number then counts as
         // international.
-        boolean isInternational = !phoneNumberRegion.equals(easRegion);
+        boolean isInternational = !phoneNumberRegions.contains(easRegion);
         return isInternational;
     }
 

@@ -37,6 +37,8 @@ public class DialingPlanService implements CPDataGetterCallback
 
     private static final String ELC_KEY = "net.java.dalvinix.communicator.impl.protocol.commportal.ELC";
 
+    private int mErrors;
+
     @Override
     public String getSIName()
     {
@@ -53,8 +55,9 @@ public class DialingPlanService implements CPDataGetterCallback
     public void onDataError(CPDataError error)
     {
         sLog.error("Data error getting ELC");
-        // Every error except noSuchObject triggers a new request, with no limit or delay.
-        if (error != CPDataError.noSuchObject) {
+        // Every error except noSuchObject triggers a new request, up to MAX_DATA_RETRIES of them.
+        if (error != CPDataError.noSuchObject
+                && ++mErrors <= PhoneNumberUtilsActivator.MAX_DATA_RETRIES) {
             loadELC();
         }
     }

@@ -39,6 +39,11 @@ public class PhoneNumberUtilsActivator implements BundleActivator,
 
   private static final String SI_NAME        = "Meta_Global_MetaSphere_Configuration";
 
+  /**
+   * A request that ends in a data error is sent again at most this many times.
+   */
+  static final int MAX_DATA_RETRIES = 3;
+
 
 
   private static Logger sLog = Logger.getLogger(PhoneNumberUtilsActivator.class);
@@ -55,6 +60,8 @@ public class PhoneNumberUtilsActivator implements BundleActivator,
   private ServiceRegistration<?> mServiceRegistration;
   
   private static DialingPlanService dialingPlanService;
+
+  private int mRegionErrors;
 
   @Override
   public void start(BundleContext bundleContext)
@@ -100,8 +107,11 @@ public class PhoneNumberUtilsActivator implements BundleActivator,
   public void onDataError(CPDataError pError)
   {
     sLog.error("Data error getting region");
-    // Each data error sends a fresh request.
-    loadRegion();
+    // Each data error sends a fresh request, up to MAX_DATA_RETRIES of them.
+    if (++mRegionErrors <= MAX_DATA_RETRIES)
+    {
+      loadRegion();
+    }
   }
 
   @Override

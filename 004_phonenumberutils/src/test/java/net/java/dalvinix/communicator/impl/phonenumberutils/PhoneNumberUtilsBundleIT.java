@@ -69,7 +69,9 @@ class PhoneNumberUtilsBundleIT
     private Path indications(String region, String dialingPlan) throws Exception
     {
         Path folder = Files.createTempDirectory(tmp, "commportal");
-        Files.writeString(folder.resolve(REGION_SI + ".json"), region);
+        if (region != null) {
+            Files.writeString(folder.resolve(REGION_SI + ".json"), region);
+        }
         if (dialingPlan != null) {
             Files.writeString(folder.resolve(DIALING_PLAN_SI + ".json"), dialingPlan);
         }
@@ -183,6 +185,17 @@ class PhoneNumberUtilsBundleIT
 
         assertEquals(1, commPortal.requests(DIALING_PLAN_SI));
         assertEquals("02079460018", host.getPhoneNumberUtils().formatNumberForRefer("020 7946 0018"));
+    }
+
+    @Test
+    void missingRegionIsAskedAgainAFewTimesAndStoredSharedCodeRegionIsLocal() throws Exception
+    {
+        start(indications(null, null), Map.of("EAS_REGION", "CA"));
+        commPortal.awaitAnswers(PhoneNumberUtilsActivator.MAX_DATA_RETRIES + 2);
+        Thread.sleep(300);
+
+        assertEquals(PhoneNumberUtilsActivator.MAX_DATA_RETRIES + 1, commPortal.requests(REGION_SI));
+        assertEquals("4165550100", host.getPhoneNumberUtils().formatNumberToLocalOrE164("416 555 0100"));
     }
 
     @Test

@@ -27,8 +27,6 @@ public class PluginLog {
    * Logs a message into the eclipse error log.
    */
   public static void log(int severity, int code, String message, Throwable exception) {
-    // The exception is dropped, so no stack trace is logged.
-    exception = null;
     log(createStatus(severity, code, message, exception));
   }
   

@@ -214,6 +214,14 @@ public class ProjectInfo {
     return false;
   }
 
+  /**
+   * The identity hash of the IProject handle, to match equals.
+   */
+  @Override
+  public int hashCode() {
+    return System.identityHashCode(project);
+  }
+
   public IResource findResource(IPath relativePath) {
     return getProject().findMember(relativePath);
   }

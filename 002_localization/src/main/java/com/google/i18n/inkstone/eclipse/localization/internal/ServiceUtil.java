@@ -39,8 +39,7 @@ public class ServiceUtil {
   public static final String ES_US_INTERNAL = "es_US";
   
   public static String getFileContent(IFile file) {
-    try {
-      InputStream content = file.getContents();
+    try (InputStream content = file.getContents()) {
       // The file's effective charset is used (true lets it be derived when none is set on the
       // file).
       InputStreamReader reader = new InputStreamReader(content, file.getCharset(true));
@@ -58,8 +57,7 @@ public class ServiceUtil {
   }
 
   public static byte[] getFileContentInBytes(IFile file) {
-    try {
-      InputStream content = file.getContents();
+    try (InputStream content = file.getContents()) {
       byte[] bytes = ByteStreams.toByteArray(content);
       content.close();
       return bytes;

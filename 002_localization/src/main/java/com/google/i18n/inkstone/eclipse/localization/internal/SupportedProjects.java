@@ -176,6 +176,9 @@ public class SupportedProjects {
    */
   @VisibleForTesting
   ProjectInfo getProjectInfo(IProject project) {
+    if (!provider.isSupported(project)) {
+      return null;
+    }
     String appName = provider.getProjectName(project);
     List<ProjectInfo> projs = supportedProjects.get(appName);
     if (projs == null) {
@@ -333,8 +336,11 @@ public class SupportedProjects {
     for (ProjectInfo proj : mainProjects) {
       for (IProject lib : proj.findRelatedLibraries()) {
         // getProjectInfo gives null for a library that is unsupported or filed under a different
-        // app name, so null can be added to the set.
-        allProjs.add(getProjectInfo(lib));
+        // app name; such a library is left out.
+        ProjectInfo libInfo = getProjectInfo(lib);
+        if (libInfo != null) {
+          allProjs.add(libInfo);
+        }
       }
     }
     return allProjs;

@@ -54,10 +54,12 @@ public class PluginLintRunner {
       }
       return noWarning;
     } catch (InterruptedException e) {
-      // An interrupted wait is logged, and run then falls through to return true.
+      // An interrupted wait is logged and the interrupt kept. Lint did not finish, so run then falls
+      // through to return false.
       PluginLog.logError(e);
+      Thread.currentThread().interrupt();
     }
-    return true;
+    return false;
   }
 
   /**

@@ -1,5 +1,6 @@
 package com.google.i18n.inkstone.eclipse.localization.internal.ui;
 
+import com.google.common.io.Closeables;
 import com.google.i18n.inkstone.eclipse.localization.internal.PluginLog;
 
 import java.io.InputStream;
@@ -51,7 +52,12 @@ public abstract class SuccessPage extends PluginWizardPage {
       return null;
     }
     // Every call creates a new Image, which the caller owns and must dispose.
-    Image img = new Image(Display.getDefault(), inputStream);
+    Image img;
+    try {
+      img = new Image(Display.getDefault(), inputStream);
+    } finally {
+      Closeables.closeQuietly(inputStream);
+    }
     return img;
   }
 }
