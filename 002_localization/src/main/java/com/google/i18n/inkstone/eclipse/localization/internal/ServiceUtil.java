@@ -59,7 +59,6 @@ public class ServiceUtil {
   public static byte[] getFileContentInBytes(IFile file) {
     try (InputStream content = file.getContents()) {
       byte[] bytes = ByteStreams.toByteArray(content);
-      content.close();
       return bytes;
     } catch (IOException e) {
       PluginLog.logError(e, "IO exception while convert file %1$s content to bytes", file.getName());
