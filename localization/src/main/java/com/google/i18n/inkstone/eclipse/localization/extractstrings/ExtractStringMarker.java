@@ -45,15 +45,15 @@ public class ExtractStringMarker {
 
   /**
    * Rebuilds a StringPosition from the marker's attributes. Missing attributes fall back to empty
-   * text, offsets 0 and string type 1. The resource is cast to IFile, so the marker must sit on a
-   * file.
+   * text, offsets 0 and string type IS_HARDCODED. The resource is cast to IFile, so the marker must
+   * sit on a file.
    */
   public static StringPosition getStringPosition(IMarker marker) {
     IFile file = (IFile) marker.getResource();
     String text = marker.getAttribute(TEXT_ATTRIBUTE, "");
     int charStart = marker.getAttribute(IMarker.CHAR_START, 0);
     int charEnd = marker.getAttribute(IMarker.CHAR_END, 0);
-    int stringType = marker.getAttribute(STRING_TYPE_ATTRIBUTE, 1);
+    int stringType = marker.getAttribute(STRING_TYPE_ATTRIBUTE, StringPosition.IS_HARDCODED);
     StringPosition str = new StringPosition(file, text, charStart, charEnd, stringType);
     return str;
   }

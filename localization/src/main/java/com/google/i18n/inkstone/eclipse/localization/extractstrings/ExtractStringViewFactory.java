@@ -1,6 +1,7 @@
 package com.google.i18n.inkstone.eclipse.localization.extractstrings;
 
 import com.google.i18n.inkstone.eclipse.localization.LocalizationPlugin;
+import com.google.i18n.inkstone.eclipse.localization.internal.Constants;
 import com.google.i18n.inkstone.eclipse.localization.internal.PluginLog;
 import com.google.i18n.inkstone.eclipse.localization.internal.ui.UIUtils;
 
@@ -33,7 +34,7 @@ public class ExtractStringViewFactory implements IExtractViewFactory {
     int end = stringPosition.getCharEnd();
 
     // An offset of -1 means the position is unknown, so nothing is selected.
-    if (start == -1 || end == -1) {
+    if (start == Constants.INVALID_INDEX || end == Constants.INVALID_INDEX) {
       return false;
     }
 

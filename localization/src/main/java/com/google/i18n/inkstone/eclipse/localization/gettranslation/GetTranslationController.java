@@ -5,6 +5,7 @@ import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
 import com.google.i18n.inkstone.eclipse.localization.LocalizationController;
 import com.google.i18n.inkstone.eclipse.localization.LocalizationPlugin;
+import com.google.i18n.inkstone.eclipse.localization.internal.Constants;
 import com.google.i18n.inkstone.eclipse.localization.internal.ProjectInfo;
 import com.google.i18n.inkstone.eclipse.localization.internal.ServiceUtil;
 import com.google.i18n.inkstone.eclipse.localization.internal.SupportedProjects;
@@ -200,8 +201,8 @@ public class GetTranslationController extends LocalizationController {
     String appName = ActiveGtmProjects.getAppNameFromRootPath(rootPath);
     // -1 means no project was chosen; the key is still stored with a null value so the root path
     // stays known.
-    ProjectInfo p = projSel == -1 ? null : getSupportedProjects().getProjectByAppNameAndIndex(
-        appName, projSel);
+    ProjectInfo p = projSel == Constants.INVALID_INDEX ? null
+        : getSupportedProjects().getProjectByAppNameAndIndex(appName, projSel);
     rootPathToProj.put(rootPath, p);
   }
 

@@ -2,6 +2,7 @@ package com.google.i18n.inkstone.eclipse.localization.gettranslation;
 
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
+import com.google.i18n.inkstone.eclipse.localization.internal.Constants;
 import com.google.i18n.inkstone.eclipse.localization.internal.gtm.ActiveGtmProjects;
 import com.google.i18n.inkstone.eclipse.localization.internal.ui.OptionalCombo;
 import com.google.i18n.inkstone.eclipse.localization.internal.ui.SelectionPage;
@@ -83,7 +84,7 @@ public class SelectionPageInGet extends SelectionPage {
     sc1.setExpandVertical(true);
     sc1.setLayoutData(new GridData(GridData.FILL_BOTH));
 
-    projectsContainer = new Composite(sc1, 0);
+    projectsContainer = new Composite(sc1, SWT.NONE);
     sc1.setContent(projectsContainer);
     GridLayout layout = new GridLayout(2, true);
     projectsContainer.setLayout(layout);
@@ -231,7 +232,7 @@ public class SelectionPageInGet extends SelectionPage {
     }
     // Next is enabled only if at least one application is mapped to a project.
     for (OptionalCombo proj : projs) {
-      if (proj.getSelection() != -1) {
+      if (proj.getSelection() != Constants.INVALID_INDEX) {
         return true;
       }
     }

@@ -20,6 +20,7 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.jface.text.ITextSelection;
 import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.ltk.core.refactoring.CheckConditionsOperation;
 import org.eclipse.ltk.core.refactoring.PerformRefactoringOperation;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IWorkbenchWindow;
@@ -56,7 +57,8 @@ public class AndroidStringExtraction {
     extractor.setTargetFile(RESOURCE_DIR + STRING_RESOURCE_FILENAME);
 
     // Check both initial and final conditions.
-    PerformRefactoringOperation operation = new PerformRefactoringOperation(extractor, 6);
+    PerformRefactoringOperation operation = new PerformRefactoringOperation(extractor,
+        CheckConditionsOperation.ALL_CONDITIONS);
     try {
       operation.run(new NullProgressMonitor());
     } catch(CoreException e) {

@@ -5,6 +5,7 @@ import com.google.common.collect.Sets;
 import com.google.i18n.inkstone.eclipse.localization.extractstrings.ExtractionException;
 import com.google.i18n.inkstone.eclipse.localization.extractstrings.IExtractProvider;
 import com.google.i18n.inkstone.eclipse.localization.extractstrings.StringPosition;
+import com.google.i18n.inkstone.eclipse.localization.internal.Constants;
 
 import java.util.Deque;
 import java.util.List;
@@ -226,7 +227,7 @@ class CodeExtractProvider implements IExtractProvider {
       }
       MethodInvocation methodNode = (MethodInvocation) node.getParent();
       int nodeIndex = methodNode.arguments().indexOf(node);
-      if (nodeIndex == -1) {
+      if (nodeIndex == Constants.INVALID_INDEX) {
         return ArgumentType.NOT_AN_ARGUMENT;
       }
 

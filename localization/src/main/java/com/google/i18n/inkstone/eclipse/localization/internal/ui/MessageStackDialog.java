@@ -1,6 +1,7 @@
 package com.google.i18n.inkstone.eclipse.localization.internal.ui;
 
 import com.google.api.client.util.Lists;
+import com.google.i18n.inkstone.eclipse.localization.internal.Constants;
 
 import java.util.List;
 
@@ -66,8 +67,8 @@ public class MessageStackDialog extends MessageDialog {
     GridData gd = (GridData) dialogArea.getLayoutData();
     // Fixed hints of 580 by 320 pixels set the initial size, so a long stack scrolls instead of
     // growing the dialog.
-    gd.heightHint = 320;
-    gd.widthHint = 580;
+    gd.heightHint = Constants.POPUP_DIALOG_HEIGHT;
+    gd.widthHint = Constants.POPUP_DIALOG_WIDTH;
     return dialogArea;
   }
 }

@@ -1,5 +1,7 @@
 package com.google.i18n.inkstone.eclipse.localization.internal.ui;
 
+import com.google.i18n.inkstone.eclipse.localization.internal.Constants;
+
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
@@ -55,7 +57,7 @@ public abstract class OptionalCombo {
       @Override
       public int getSelection() {
         // -1 means nothing is selected, the same value Combo reports with no selection.
-        return -1;
+        return Constants.INVALID_INDEX;
       }
     };
   }
@@ -128,7 +130,7 @@ public abstract class OptionalCombo {
 
       @Override
       public void select(int newIndex) {
-        if (newIndex == -1) {
+        if (newIndex == Constants.INVALID_INDEX) {
           combo.select(itemCount);
         } else {
           combo.select(newIndex);
@@ -140,7 +142,7 @@ public abstract class OptionalCombo {
         int selection = combo.getSelectionIndex();
         // Other indices pass through unchanged, including -1 when nothing is selected.
         if (selection == itemCount) {
-          return -1;
+          return Constants.INVALID_INDEX;
         }
         return selection;
       }

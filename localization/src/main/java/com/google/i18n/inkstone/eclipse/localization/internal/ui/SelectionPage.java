@@ -1,6 +1,7 @@
 package com.google.i18n.inkstone.eclipse.localization.internal.ui;
 
 import com.google.i18n.inkstone.eclipse.localization.LocalizationController;
+import com.google.i18n.inkstone.eclipse.localization.internal.Constants;
 import com.google.i18n.inkstone.eclipse.localization.internal.gtm.ActiveGtmProjects;
 
 import org.eclipse.jface.layout.GridLayoutFactory;
@@ -24,7 +25,7 @@ public abstract class SelectionPage extends PluginWizardPage {
   /**
    * The last selection seen by the listener, with -1 before any change.
    */
-  private int projSelection = -1;
+  private int projSelection = Constants.INVALID_INDEX;
 
   protected SelectionPage(String pageName) {
     super(pageName);
