@@ -49,8 +49,7 @@ public abstract class LocalizationController {
    * list.
    */
   public void setGtmProject(int index) {
-    GtmProject proj = getActiveGtmProjects().createGtmProject(index);
-    setGtmProject(proj);
+    setGtmProject(getActiveGtmProjects().createGtmProject(index));
   }
 
   public void setGtmProject(GtmProject proj) {

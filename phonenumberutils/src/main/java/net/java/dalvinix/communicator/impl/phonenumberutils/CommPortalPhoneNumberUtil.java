@@ -443,8 +443,7 @@ public class CommPortalPhoneNumberUtil implements PhoneNumberUtilsService
         List<String> phoneNumberRegions = sUtil.getRegionCodesForCountryCode(phoneNumber.getCountryCode());
         // A null easRegion is never among the number's regions, so every number then counts as
         // international.
-        boolean isInternational = !phoneNumberRegions.contains(easRegion);
-        return isInternational;
+        return !phoneNumberRegions.contains(easRegion);
     }
 
 

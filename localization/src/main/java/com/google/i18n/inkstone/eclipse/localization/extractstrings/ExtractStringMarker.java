@@ -54,8 +54,7 @@ public class ExtractStringMarker {
     int charStart = marker.getAttribute(IMarker.CHAR_START, 0);
     int charEnd = marker.getAttribute(IMarker.CHAR_END, 0);
     int stringType = marker.getAttribute(STRING_TYPE_ATTRIBUTE, StringPosition.IS_HARDCODED);
-    StringPosition str = new StringPosition(file, text, charStart, charEnd, stringType);
-    return str;
+    return new StringPosition(file, text, charStart, charEnd, stringType);
   }
 
   public static IMarker[] findAll(IResource resource) {

@@ -163,8 +163,7 @@ public class GetTranslationController extends LocalizationController {
    */
   @VisibleForTesting
   IPath getTargetFilePath(IPath path, String locale) {
-    String root = path.segment(0);
-    ProjectInfo targetProj = rootPathToProj.get(root);
+    ProjectInfo targetProj = rootPathToProj.get(path.segment(0));
     // Assertions run only with -ea; without them a null mapping throws NullPointerException on the
     // next line.
     assert targetProj != null;
@@ -213,7 +212,6 @@ public class GetTranslationController extends LocalizationController {
   @VisibleForTesting
   boolean areValidProjects() {
     // Should choose different project to download translation for different application.
-    int nullProjCount = 0;
     Set<ProjectInfo> uniqueProjs = new HashSet<ProjectInfo>();
     for (ProjectInfo proj : rootPathToProj.values()) {
       // Null entries are skipped, so any number of applications may be left unmapped; only

@@ -52,8 +52,7 @@ public class SuccessPageInGet extends SuccessPage {
     
     if (visible) {
       // The cast assumes the page before this one in the wizard is a StatusPage.
-      StatusPage prev = (StatusPage) ((GetTranslationWizard) getWizard())
-          .getPreviousPage(this);
+      StatusPage prev = (StatusPage) getWizard().getPreviousPage(this);
       // Maps each locale to its downloaded file names. It is iterated directly, so it must be
       // non-null by the time this page shows.
       Map<String, List<String>> downloaded = prev.getDownloaded();

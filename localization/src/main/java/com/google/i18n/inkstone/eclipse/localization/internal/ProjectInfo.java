@@ -118,7 +118,6 @@ public class ProjectInfo {
     // The first segment is replaced by this project's path. For example, with a null lang and
     // project "MyApp", "x/res/values/strings.xml" becomes "MyApp/res/values/strings.xml".
     IPath relativePath = path.removeFirstSegments(1);
-    project.getName();
     // A null lang keeps the path unchanged; otherwise the provider rewrites it for that language.
     if (lang != null) {
       relativePath = getFileRelativePath(relativePath, lang);

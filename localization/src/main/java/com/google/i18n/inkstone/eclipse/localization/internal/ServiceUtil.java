@@ -58,8 +58,7 @@ public class ServiceUtil {
 
   public static byte[] getFileContentInBytes(IFile file) {
     try (InputStream content = file.getContents()) {
-      byte[] bytes = ByteStreams.toByteArray(content);
-      return bytes;
+      return ByteStreams.toByteArray(content);
     } catch (IOException e) {
       PluginLog.logError(e, "IO exception while convert file %1$s content to bytes", file.getName());
       // Unlike getFileContent, failures here return null. saveResource uses this to tell an

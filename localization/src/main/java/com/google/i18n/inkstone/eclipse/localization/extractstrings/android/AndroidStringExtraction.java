@@ -35,8 +35,7 @@ public class AndroidStringExtraction {
   private static final String STRING_RESOURCE_FILENAME = "strings.xml";
 
   public static Iterable<IExtractProvider> getProviders() {
-    return Lists.newArrayList((IExtractProvider) new CodeExtractProvider(),
-        (IExtractProvider) new LayoutExtractProvider());
+    return Lists.newArrayList(new CodeExtractProvider(), new LayoutExtractProvider());
   }
 
   /**

@@ -179,11 +179,10 @@ public class AndroidProjectInfoProvider implements IProjectInfoProvider {
     // length equal 3 is for the first level resource files, like res/values/strings.xml
     final int resValuePathSegCount = 3;
     final int resFolderIndex = 0;
-    final String resFileExtension = XML_EXTENSION;
     // Accepts only res/<value folder>/<name>.xml; deeper files or non-xml files are rejected.
     if (relativePath.segmentCount() == resValuePathSegCount
             && relativePath.segment(resFolderIndex).equals("res")
-            && resFileExtension.equals(relativePath.getFileExtension())) {
+            && XML_EXTENSION.equals(relativePath.getFileExtension())) {
       Matcher matcher = valueFolderPattern.matcher(relativePath.segment(1));
       if (!matcher.matches()) {
         return false;

@@ -41,7 +41,6 @@ public class PluginLintRunner {
       // afterwards.
       job.join();
       LintViewPart.show(resources);
-      client.getIssueNodes();
       // Passes only when the job was not fatal and no issue nodes were collected.
       boolean noWarning = (!job.isFatal() && client.getIssueNodes() == null);
       if (!noWarning) {

@@ -39,8 +39,7 @@ public class ActiveGtmProjects {
    */
   public static ActiveGtmProjects create(Set<String> appNames, ListOption listOption) {
     // Returns null when the connection cannot be made, so callers must check for null.
-    GtminternalclientAdapter client = createAdapter();
-    return create(client, appNames, listOption);
+    return create(createAdapter(), appNames, listOption);
   }
 
   /**

@@ -234,7 +234,6 @@ public class GtmProject {
       internalClient.setFileUploadingLock(projectDbkey, true);
       return true;
     } catch (GtmExecutionException e) {
-      e.getMessage();
       LocalizationPlugin.displayError(
           "Request Translation for Project " + getProjectName(),
           "Set file uploading lock: \n\n" + e.getMessage());

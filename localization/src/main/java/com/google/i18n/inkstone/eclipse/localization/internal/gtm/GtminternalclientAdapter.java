@@ -307,7 +307,6 @@ public class GtminternalclientAdapter {
    * @return whether user is registered with GTM
    */
   private boolean registeredToGTM() {
-    getGTMServer();
     try {
       GtminternalclientUserGetResponse response = client.checkUser().isCurrentUserRegistered().execute();
       boolean registered = response.getData();

@@ -47,13 +47,6 @@ public class ConfirmWithScrolledTextDialog extends MessageDialog {
     return scrollable;
   }
 
-  @Override
-  protected Control createDialogArea(Composite parent) {
-    Control dialogArea = super.createDialogArea(parent);
-    GridData gd = (GridData) dialogArea.getLayoutData();
-    return dialogArea;
-  }
-
   public boolean confirm() {
     // OK is button 0 and the default. Cancel and closing the window return other codes, so only OK
     // gives true.

@@ -1,6 +1,5 @@
 package com.google.i18n.inkstone.eclipse.localization.internal.ui;
 
-import com.google.i18n.inkstone.eclipse.localization.LocalizationController;
 import com.google.i18n.inkstone.eclipse.localization.internal.Constants;
 import com.google.i18n.inkstone.eclipse.localization.internal.gtm.ActiveGtmProjects;
 
@@ -115,9 +114,7 @@ public abstract class SelectionPage extends PluginWizardPage {
   }
 
   protected String getEmail() {
-    LocalizationController controller = getController();
-    ActiveGtmProjects projs = controller.getActiveGtmProjects();
-    return projs.getCurrentUserEmail();
+    return getController().getActiveGtmProjects().getCurrentUserEmail();
   }
 
 }
