@@ -408,22 +408,22 @@ public class CommPortalPhoneNumberUtil implements PhoneNumberUtilsService
         // Numbers of 7 characters or fewer are returned unchanged.
         if (numberToCheck.length() > 7) // Number is longer than 7 characters
         {
-            String mEasRegion = PhoneNumberUtilsActivator.getEASRegion();
+            String easRegion = PhoneNumberUtilsActivator.getEASRegion();
             try {
                 // Check to see if a number is valid with a leading plus
-                PhoneNumber phoneNumber = sUtil.parse(numberToCheck, mEasRegion);
+                PhoneNumber phoneNumber = sUtil.parse(numberToCheck, easRegion);
                 if (!sUtil.isValidNumber(phoneNumber)) {
                     // This catches numbers entered with a country code but without the '+'. If the
                     // '+' form is valid, the E.164 form is returned; otherwise the input is kept.
                     String e164NumberToTry = "+" + numberToCheck;
-                    PhoneNumber e164PhoneNumber = sUtil.parse(e164NumberToTry, mEasRegion);
+                    PhoneNumber e164PhoneNumber = sUtil.parse(e164NumberToTry, easRegion);
                     if (sUtil.isValidNumber(e164PhoneNumber)) {
                         sLog.debug("Fixed broken international number " + numberToCheck + " with " + e164NumberToTry);
                         numberToCheck = sUtil.format(e164PhoneNumber, PhoneNumberFormat.E164);
                     }
                 }
             } catch (NumberParseException numParseEx) {
-                sLog.warn("Unable to parse number " + numberToCheck + " for region " + mEasRegion);
+                sLog.warn("Unable to parse number " + numberToCheck + " for region " + easRegion);
             }
         }
         return numberToCheck;

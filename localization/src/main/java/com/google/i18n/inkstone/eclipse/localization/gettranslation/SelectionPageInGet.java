@@ -78,14 +78,14 @@ public class SelectionPageInGet extends SelectionPage {
   }
 
   private void createProjectsContainer(Composite parent) {
-    ScrolledComposite sc1 = new ScrolledComposite(parent,
+    ScrolledComposite scrolledComposite = new ScrolledComposite(parent,
         SWT.BORDER | SWT.V_SCROLL | SWT.H_SCROLL);
-    sc1.setExpandHorizontal(true);
-    sc1.setExpandVertical(true);
-    sc1.setLayoutData(new GridData(GridData.FILL_BOTH));
+    scrolledComposite.setExpandHorizontal(true);
+    scrolledComposite.setExpandVertical(true);
+    scrolledComposite.setLayoutData(new GridData(GridData.FILL_BOTH));
 
-    projectsContainer = new Composite(sc1, SWT.NONE);
-    sc1.setContent(projectsContainer);
+    projectsContainer = new Composite(scrolledComposite, SWT.NONE);
+    scrolledComposite.setContent(projectsContainer);
     GridLayout layout = new GridLayout(2, true);
     projectsContainer.setLayout(layout);
     // ScrolledComposite needs its content sized explicitly; it is sized again after the mapping

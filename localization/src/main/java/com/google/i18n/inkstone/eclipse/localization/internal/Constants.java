@@ -137,7 +137,7 @@ public final class Constants {
   /**
    * %1$s takes the project name.
    */
-  public final static String GET_TRANSLATION_FOR_RPOJECT = "Get Translation for Project %1$s";
+  public final static String GET_TRANSLATION_FOR_PROJECT = "Get Translation for Project %1$s";
   public final static String GET_TRANSLATION = "Get translation";
   public final static String REQUEST_TRANSLATION = "Request Translation for Project "; 
   public final static String FILE_NOT_EXISTS = "File does not exist anymore: ";

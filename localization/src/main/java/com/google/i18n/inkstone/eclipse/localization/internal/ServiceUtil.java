@@ -94,8 +94,8 @@ public class ServiceUtil {
     ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
     try {
       ImageIO.write(image, "png", outputStream);
-    } catch (IOException e1) {
-      PluginLog.logError(e1, "Encouter exception when writing image.");
+    } catch (IOException e) {
+      PluginLog.logError(e, "Encouter exception when writing image.");
       // A PNG write failure gives "" instead of a hash.
       return "";
     }
