@@ -2,7 +2,6 @@
 // bundle in an OSGi framework (Apache Felix) with the host's services.
 package net.java.dalvinix.communicator.example;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
